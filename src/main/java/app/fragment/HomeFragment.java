@@ -11,16 +11,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.media.downloader.common.DownloadUtils;
-import app.media.downloader.common.ServiceStateEvent;
+import app.core.main.util.DownloadUtils;
+import app.core.main.util.ServiceStateEvent;
 
 import com.tordezo.twitterdownloader.R;
 import com.tordezo.twitterdownloader.service.AutoListenService;
 import com.tordezo.twitterdownloader.ui.ShSwitchView;
 
-import g.a.a.c_2;
-import g.a.a.m;
-
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class HomeFragment extends Fragment {
@@ -29,30 +28,30 @@ public class HomeFragment extends Fragment {
     public Context context;
 
     @Override
-    public void K() {
+    public void onDestroy() {
         // stop receiving service state events
-        c_2.d().c(this);
-        super.K();
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onResume() {
+        super.onResume();
         // Reads whether the service is actually running, so the switch matches even if the service
         // started or stopped elsewhere.
         switchButton.setChecked(DownloadUtils.isServiceRunning(context, AutoListenService.class.getName()), false);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        context = c();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getContext();
         // start receiving service state events
-        c_2.d().b(this);
+        EventBus.getDefault().register(this);
     }
 
     public final void startAutoListen() {
-        Intent intent = new Intent(i(), AutoListenService.class);
+        Intent intent = new Intent(getActivity(), AutoListenService.class);
         // From Android O on, the service must be started as a foreground service, and the platform
         // then expects it to call startForeground promptly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -67,7 +66,7 @@ public class HomeFragment extends Fragment {
         context.stopService(intent);
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onServiceDestroyed(ServiceStateEvent event){
         // switchButton is only assigned in onCreateView, so an event that arrives before then
         // finds it null.
@@ -99,7 +98,7 @@ public class HomeFragment extends Fragment {
             switchButton.setAlpha(0.5f);
             textView.setText(R.string.share_download);
         } else {
-            textView.setText(a(R.string.enable));
+            textView.setText(getString(R.string.enable));
         }
         return view;
     }

@@ -14,14 +14,11 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import app.media.downloader.common.Constants;
-import app.media.downloader.common.DownloadedFile;
-import app.media.downloader.common.VideoAdapter;
+import app.core.main.util.Constants;
+import app.core.main.util.DownloadedFile;
+import app.core.main.util.VideoAdapter;
 
 import com.tordezo.twitterdownloader.R;
-
-import g.a.a.c_2;
-import g.a.a.m;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -30,6 +27,8 @@ import java.util.Comparator;
 import java.util.LinkedList;
 import java.util.TimeZone;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class VideoListFragment extends Fragment {
@@ -39,10 +38,10 @@ public class VideoListFragment extends Fragment {
     public View emptyView;
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroy() {
+        super.onDestroy();
         // stop receiving download events
-        c_2.d().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -69,13 +68,13 @@ public class VideoListFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // start receiving download events
-        c_2.d().b(this);
+        EventBus.getDefault().register(this);
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoDownloaded(DownloadedFile videoFile) {
         // After a download the list is no longer empty. The reload adds files not yet listed, and
         // the adapter is told that the shared list changed.
@@ -99,12 +98,12 @@ public class VideoListFragment extends Fragment {
 
         progressBar.setVisibility(View.GONE);
 
-        adapter = new VideoAdapter(i(), videos);
+        adapter = new VideoAdapter(getActivity(), videos);
         listView.setAdapter(adapter);
 
         TextView textView = view.findViewById(R.id.tv_path);
 
-        textView.setText(a(R.string.download_path) + Constants.downloadPath);
+        textView.setText(getString(R.string.download_path) + Constants.downloadPath);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -115,11 +114,11 @@ public class VideoListFragment extends Fragment {
                 File file = new File(videoModel.path);
                 if (file.exists()) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    Uri uri = Constants.getFileUri(i(), file);
+                    Uri uri = Constants.getFileUri(getActivity(), file);
                     intent.setDataAndType(uri, "video/*");
                     startActivity(intent);
                 } else {
-                    Toast.makeText(i(), a(R.string.no_file), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.no_file), Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -1,6 +1,7 @@
 package com.tordezo.twitterdownloader.ui;
 
-import a.b.k.d_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -29,7 +30,7 @@ import java.util.ArrayList;
  * Tapping a row downloads the video unless a file with the same name is already in the download
  * folder.
  */
-public class DownloadActivity extends d_2 {
+public class DownloadActivity extends AppCompatActivity {
 	public ArrayList<VideoInfo> items;
 
 	public ArrayList<DownloadedFile> downloadedFiles = new ArrayList<>();
@@ -50,7 +51,7 @@ public class DownloadActivity extends d_2 {
 
 		// This runs after the rows are built but still inside onCreate, so the list is complete
 		// before any row can be tapped.
-		loadDownloadedFiles(new File(Constants.DOWNLOAD_DIR));
+		loadDownloadedFiles(new File(Constants.downloadPath));
 	}
 
 	/**
@@ -115,10 +116,10 @@ public class DownloadActivity extends d_2 {
 					Prefs.putInt("key_appraise", appraiseCount);
 					// On the 20th download click, ask for a store rating instead of downloading
 					if(appraiseCount == 20) {
-						a.b.k.c_2.a_2 builder = new a.b.k.c_2.a_2(DownloadActivity.this);
-						builder.a(getString(R.string.appraise_message));
-						builder.a(getString(R.string.appraise_no), null);
-						builder.a(R.string.appraise_yes, new DialogInterface.OnClickListener() {
+						AlertDialog.Builder builder = new AlertDialog.Builder(DownloadActivity.this);
+						builder.setMessage(getString(R.string.appraise_message));
+						builder.setNegativeButton(getString(R.string.appraise_no), null);
+						builder.setPositiveButton(R.string.appraise_yes, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialogInterface, int i) {
 								String url = "market://details?id=" + getPackageName();
@@ -127,7 +128,7 @@ public class DownloadActivity extends d_2 {
 								startActivity(intent);
 							}
 						});
-						builder.c();
+						builder.show();
 					}else {
 						DownloadUtils.download(info.url, fileName);
 						finish();

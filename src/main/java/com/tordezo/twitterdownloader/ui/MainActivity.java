@@ -1,7 +1,8 @@
 package com.tordezo.twitterdownloader.ui;
 
-import a.b.k.d_2;
-import a.h.a.n;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,8 +22,8 @@ import app.core.main.util.Constants;
 import app.core.main.util.DownloadUtils;
 import app.core.main.util.Prefs;
 
-import b.a.a.a.h_2;
-import b.a.a.a.j;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 
 import com.tordezo.twitterdownloader.MyApplication;
 import com.tordezo.twitterdownloader.R;
@@ -34,13 +35,13 @@ import java.util.List;
 /**
  * Main screen with home and download tabs, share-intent handling and the remove-ads purchase.
  */
-public class MainActivity extends d_2 implements BillingHelper.BillingListener {
+public class MainActivity extends AppCompatActivity implements BillingHelper.BillingListener {
 	public HomeFragment homeFragment ;
 	public VideoListFragment downloadFragment ;
 	public ImageView adsImage;
 	public BillingHelper billingHelper;
 	public String publicKey = "YOUR_LICENSE_PUBLIC_KEY";
-	public HashMap<String, j> purchases = new HashMap<>();
+	public HashMap<String, SkuDetails> purchases = new HashMap<>();
 	public List<String> removeAdsSkus = Arrays.asList("remove_ads");
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -122,37 +123,37 @@ public class MainActivity extends d_2 implements BillingHelper.BillingListener {
 		// Both fragments are created once here and reused on every tab switch.
 		homeFragment = new HomeFragment();
 		downloadFragment = new VideoListFragment();
-		n transaction = getSupportFragmentManager().a();
-		transaction.a(R.id.fl_fragment, homeFragment);
-		transaction.c(homeFragment);
-		transaction.a(downloadFragment);
-		transaction.a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.add(R.id.fl_fragment, homeFragment);
+		transaction.show(homeFragment);
+		transaction.hide(downloadFragment);
+		transaction.commit();
 
 		RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radio_group);
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup radioGroup, int i) {
-				n transaction;
+				FragmentTransaction transaction;
 				switch (i){
 					case R.id.rb_home:
-						transaction = getSupportFragmentManager().a();
-						transaction.a(downloadFragment);
-						transaction.c(homeFragment);
-						transaction.a();
+						transaction = getSupportFragmentManager().beginTransaction();
+						transaction.hide(downloadFragment);
+						transaction.show(homeFragment);
+						transaction.commit();
 						break;
 					case R.id.rb_download:
 						// The download fragment is only added the first time it is shown
-						if(downloadFragment.E()) {
-							transaction = getSupportFragmentManager().a();
-							transaction.a(homeFragment);
-							transaction.c(downloadFragment);
-							transaction.a();
+						if(downloadFragment.isAdded()) {
+							transaction = getSupportFragmentManager().beginTransaction();
+							transaction.hide(homeFragment);
+							transaction.show(downloadFragment);
+							transaction.commit();
 						}else{
-							transaction = getSupportFragmentManager().a();
-							transaction.a(R.id.fl_fragment, downloadFragment);
-							transaction.a(homeFragment);
-							transaction.c(downloadFragment);
-							transaction.a();
+							transaction = getSupportFragmentManager().beginTransaction();
+							transaction.add(R.id.fl_fragment, downloadFragment);
+							transaction.hide(homeFragment);
+							transaction.show(downloadFragment);
+							transaction.commit();
 						}
 						break;
 				}
@@ -185,34 +186,34 @@ public class MainActivity extends d_2 implements BillingHelper.BillingListener {
 				// purchases starts empty and is replaced only in onPurchasesQueried, so tapping
 				// does nothing until that callback has delivered a non-empty map.
 				if(!purchases.isEmpty()) {
-					a.b.k.c_2.a_2 builder = new a.b.k.c_2.a_2(MainActivity.this);
-					builder.a(getString(R.string.give_me_bread));
-					builder.a(getString(R.string.appraise_no), null);
-					builder.a(R.string.bread_yes, new DialogInterface.OnClickListener() {
+					AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+					builder.setMessage(getString(R.string.give_me_bread));
+					builder.setNegativeButton(getString(R.string.appraise_no), null);
+					builder.setPositiveButton(R.string.bread_yes, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialogInterface, int i) {
 							billingHelper.purchase(purchases.get("remove_ads"));
 						}
 					});
-					builder.c();
+					builder.show();
 				}
 			}
 		});
 	}
 
 	@Override
-	public void onPurchasesQueried(HashMap<String, j> ps) {
+	public void onPurchasesQueried(HashMap<String, SkuDetails> ps) {
 		purchases = ps;
 	}
 
 	@Override
-	public void onPurchaseHistory(List<h_2> purchaseHistory) {
+	public void onPurchaseHistory(List<Purchase> purchaseHistory) {
 		// A null history is ignored. Every verified "remove_ads" record hides the banner and sets
 		// the flag both in memory and in Prefs under "removed_ads".
 		if (purchaseHistory != null){
-			for (h_2 purchaseHistoryRecord : purchaseHistory) {
-				if(purchaseHistoryRecord.e().equals("remove_ads")
-						&& BillingUtils.verifyPurchase(publicKey, purchaseHistoryRecord.a(), purchaseHistoryRecord.d())){
+			for (Purchase purchaseHistoryRecord : purchaseHistory) {
+				if(purchaseHistoryRecord.getSku().equals("remove_ads")
+						&& BillingUtils.verifyPurchase(publicKey, purchaseHistoryRecord.getOriginalJson(), purchaseHistoryRecord.getSignature())){
 					adsImage.setVisibility(View.GONE);
 					MyApplication.adsRemoved = true;
 					Prefs.putBoolean("removed_ads", true);
@@ -222,9 +223,9 @@ public class MainActivity extends d_2 implements BillingHelper.BillingListener {
 	}
 
 	@Override
-	public void onPurchaseFinished(h_2 p) {
+	public void onPurchaseFinished(Purchase p) {
 		// A purchase that fails verification leaves the ads in place and shows no message.
-		if (BillingUtils.verifyPurchase(publicKey, p.a(), p.d())) {
+		if (BillingUtils.verifyPurchase(publicKey, p.getOriginalJson(), p.getSignature())) {
 			Toast.makeText(getApplicationContext(), getString(R.string.purchase_successful), Toast.LENGTH_SHORT).show();
 			adsImage.setVisibility(View.GONE);
 			MyApplication.adsRemoved = true;

@@ -1,7 +1,7 @@
 package com.tordezo.twitterdownloader.ui;
 
-import a.b.k.c_2;
-import a.b.k.d_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.Manifest;
 import android.content.DialogInterface;
@@ -13,11 +13,15 @@ import android.provider.Settings;
 
 import com.tordezo.twitterdownloader.R;
 
+import kr.co.namee.permissiongen.PermissionFail;
+import kr.co.namee.permissiongen.PermissionGen;
+import kr.co.namee.permissiongen.PermissionSuccess;
+
 /**
  * Requests the storage permissions and reports back to MainActivity through the result code. It
  * returns 1 when granted and 0 when still refused after the settings screen.
  */
-public class PermissionsActivity extends d_2 {
+public class PermissionsActivity extends AppCompatActivity {
     public static final int REQUEST_CODE = 100;
     /**
      * Static and shared, since MainActivity checks against this same list.
@@ -35,30 +39,30 @@ public class PermissionsActivity extends d_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        d.a.a.a.b_2 helper = d.a.a.a.b_2.a(this);
-        helper.a(REQUEST_CODE);
-        helper.a(permissions);
-        helper.a();
+        PermissionGen helper = PermissionGen.with(this);
+        helper.addRequestCode(REQUEST_CODE);
+        helper.permissions(permissions);
+        helper.request();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        d.a.a.a.b_2.a(this, requestCode, permissions, grantResults);
+        PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
-    @d.a.a.a.c_2(requestCode = REQUEST_CODE)
+    @PermissionSuccess(requestCode = REQUEST_CODE)
     public void doSomething() {
         // 1 is non-zero, so MainActivity stays open.
         setResult(1);
         finish();
     }
 
-    @d.a.a.a.a_2(requestCode = REQUEST_CODE)
+    @PermissionFail(requestCode = REQUEST_CODE)
     public void doFailSomething() {
-        c_2.a_2 builder = new c_2.a_2(this);
-        builder.a(getString(R.string.permission_tip));
-        builder.a(false);
-        builder.b(getString(R.string.settings), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(getString(R.string.permission_tip));
+        builder.setCancelable(false);
+        builder.setPositiveButton(getString(R.string.settings), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -68,7 +72,7 @@ public class PermissionsActivity extends d_2 {
                 isRequireCheck = true;
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     private boolean hasPermission(String[] permissions){

@@ -1,0 +1,9 @@
+// Stand-in for Google Play Billing (not served here): only the members BillingHelper calls. It answers
+// unpaid: the store lists the asked skus, no purchase was made, and a billing flow ends without one.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface SkuDetailsResponseListener {
+    void onSkuDetailsResponse(int responseCode, List<SkuDetails> skuDetailsList);
+}
