@@ -40,11 +40,12 @@ public class PermissionGen {
     public void request() {
         List<String> denied = new ArrayList<>();
         for (String permission : permissions) {
-            if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                    && activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 denied.add(permission);
             }
         }
-        if (denied.isEmpty() || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+        if (denied.isEmpty()) {
             invoke(activity, PermissionSuccess.class, requestCode);
         } else {
             activity.requestPermissions(denied.toArray(new String[0]), requestCode);

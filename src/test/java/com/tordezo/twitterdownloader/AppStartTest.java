@@ -111,6 +111,11 @@ public class AppStartTest {
         assertEquals(1, shadowOf(permissions).getResultCode());
         shadowOf(main).receiveResult(request.intent, 1, null);
         assertFalse(main.isFinishing());
+
+        grantStorage();
+        PermissionsActivity alreadyGranted = Robolectric.buildActivity(PermissionsActivity.class).setup().get();
+        assertTrue(alreadyGranted.isFinishing());
+        assertEquals(1, shadowOf(alreadyGranted).getResultCode());
     }
 
     @Test
