@@ -52,21 +52,19 @@ public class DownloadUtils {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                int message;
-                ArrayList<VideoInfo> videos = null;
+                ArrayList<VideoInfo> videos;
                 try {
                     videos = fetchVideos(id);
-                    message = R.string.no_video;
                 } catch (Exception e) {
-                    message = R.string.load_failed;
+                    videos = null;
                 }
                 final ArrayList<VideoInfo> found = videos;
-                final int failMessage = message;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (found == null || found.isEmpty()) {
-                            Toast.makeText(context, context.getString(failMessage), Toast.LENGTH_SHORT).show();
+                            int message = found == null ? R.string.load_failed : R.string.no_video;
+                            Toast.makeText(context, context.getString(message), Toast.LENGTH_SHORT).show();
                             return;
                         }
                         Intent intent = new Intent(context, DownloadActivity.class);

@@ -58,9 +58,9 @@ public class AutoListenService extends Service implements ClipboardManager.OnPri
         if (clip == null || clip.getItemCount() == 0) {
             return;
         }
-        CharSequence text = clip.getItemAt(0).coerceToText(this);
-        if (DownloadUtils.findTweetId(text.toString()) != null) {
-            DownloadUtils.handleSharedText(text.toString(), this);
+        String text = clip.getItemAt(0).coerceToText(this).toString();
+        if (DownloadUtils.findTweetId(text) != null) {
+            DownloadUtils.handleSharedText(text, this);
         }
     }
 
