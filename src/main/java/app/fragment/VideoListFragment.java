@@ -57,11 +57,13 @@ public class VideoListFragment extends Fragment {
                 return 0;
             }
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(path);
-            String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-
-            retriever.release();
-            duration = parseDuration(time);
+            try {
+                retriever.setDataSource(path);
+                String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                duration = parseDuration(time);
+            } finally {
+                retriever.release();
+            }
         } catch (Exception e) {
         }
         return duration;
