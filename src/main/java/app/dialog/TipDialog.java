@@ -28,7 +28,7 @@ public class TipDialog extends BaseDialog implements View.OnClickListener {
     public View createContentView() {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_normal_select_tip, null);
 
-        messageView = (TextView) view.findViewById(R.id.tv_message);
+        messageView = view.findViewById(R.id.tv_message);
 
         view.findViewById(R.id.btn_dialog_confirm).setOnClickListener(this);
 

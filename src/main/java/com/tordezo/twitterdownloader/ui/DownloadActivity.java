@@ -81,13 +81,13 @@ public class DownloadActivity extends AppCompatActivity {
 			items = (ArrayList<VideoInfo>) bundle.getSerializable("data");
 		if(items == null)
 			return;
-		LinearLayout container = (LinearLayout) findViewById(R.id.ll_container);
+		LinearLayout container = findViewById(R.id.ll_container);
 
 		for(int i=0;i<items.size();i++){
 			final VideoInfo info = items.get(i);
 			View item = LayoutInflater.from(this).inflate(R.layout.download_item, null);
-			TextView resolutionTextView = (TextView) item.findViewById(R.id.tv_resolution);
-			TextView fileSizeTextView = (TextView) item.findViewById(R.id.tv_file_size);
+			TextView resolutionTextView = item.findViewById(R.id.tv_resolution);
+			TextView fileSizeTextView = item.findViewById(R.id.tv_file_size);
 			resolutionTextView.setText(info.resolution);
 			// The row index sets the stagger delay: row 0 starts at once, row 3 after 600 ms.
 			Thread thread = new Thread(new DownloadTask(this, i, info, fileSizeTextView));

@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity implements BillingHelper.Bil
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		adsImage = (ImageView) findViewById(R.id.iv_ads);
+		adsImage = findViewById(R.id.iv_ads);
 		if(!hasPermission(PermissionsActivity.permissions)){
 			// Setup below runs without waiting for the result. Permission-dependent work is gated
 			// in onResume instead.
@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity implements BillingHelper.Bil
 		transaction.hide(downloadFragment);
 		transaction.commit();
 
-		RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radio_group);
+		RadioGroup radioGroup = findViewById(R.id.radio_group);
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup radioGroup, int i) {
