@@ -19,7 +19,7 @@ public class HelpDialog extends Dialog {
         super.onCreate(savedInstanceState);
         // API levels above 28 (Android 10 and later) get their own help layout. Both layouts must
         // contain iv_close, or the lookup below returns null.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             setContentView(R.layout.help_dialog_android10);
         } else {
             setContentView(R.layout.help_normal_dialog);

@@ -93,7 +93,7 @@ public class HomeFragment extends Fragment {
 
         // On Android 10 and later (API above 28) the switch is disabled and dimmed, and the tip
         // points to sharing instead.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             switchButton.setEnabled(false);
             switchButton.setAlpha(0.5f);
             textView.setText(R.string.share_download);

@@ -123,7 +123,7 @@ public class DownloadActivity extends AppCompatActivity {
 							@Override
 							public void onClick(DialogInterface dialogInterface, int i) {
 								String url = "market://details?id=" + getPackageName();
-								Intent intent = new Intent("android.intent.action.VIEW");
+								Intent intent = new Intent(Intent.ACTION_VIEW);
 								intent.setData(Uri.parse(url));
 								startActivity(intent);
 							}

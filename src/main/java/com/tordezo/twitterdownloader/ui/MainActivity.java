@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity implements BillingHelper.Bil
 			// RESULT_CANCELED, so backing out of it closes this screen too; any other result keeps
 			// it open.
 			case 10:
-				if(resultCode == 0)
+				if(resultCode == RESULT_CANCELED)
 					finish();
 				break;
 		}

@@ -53,7 +53,7 @@ public class PermissionsActivity extends AppCompatActivity {
     @PermissionSuccess(requestCode = REQUEST_CODE)
     public void doSomething() {
         // 1 is non-zero, so MainActivity stays open.
-        setResult(1);
+        setResult(RESULT_FIRST_USER);
         finish();
     }
 
@@ -89,10 +89,10 @@ public class PermissionsActivity extends AppCompatActivity {
             // Finishes either way; only the result code differs, and 0 makes MainActivity close as
             // well.
             if(hasPermission(permissions)){
-                setResult(1);
+                setResult(RESULT_FIRST_USER);
                 finish();
             }else{
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
             }
         }
