@@ -51,14 +51,14 @@ public class PermissionsActivity extends AppCompatActivity {
     }
 
     @PermissionSuccess(requestCode = REQUEST_CODE)
-    public void doSomething() {
+    public void onPermissionsGranted() {
         // 1 is non-zero, so MainActivity stays open.
         setResult(RESULT_FIRST_USER);
         finish();
     }
 
     @PermissionFail(requestCode = REQUEST_CODE)
-    public void doFailSomething() {
+    public void onPermissionsDenied() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(getString(R.string.permission_tip));
         builder.setCancelable(false);
